@@ -1,0 +1,25 @@
+package mivirel.com.yunfushipu.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import mivirel.com.yunfushipu.R;
+import mivirel.com.yunfushipu.base.BaseActivity;
+
+/**
+ * Shows the red-packet picture.
+ */
+public class RedPackageActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_red_package);
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+}
