@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * Stand-in for Fresco's SimpleDraweeView, which comes only as Android archives that this build
- * can't use: a plain ImageView; setImageURI(Uri) is ImageView's own and loads no remote picture.
+ * Stand-in for Fresco's SimpleDraweeView (served only as AARs): a plain ImageView.
  */
 public class SimpleDraweeView extends ImageView {
     public SimpleDraweeView(Context context, AttributeSet attrs) {
