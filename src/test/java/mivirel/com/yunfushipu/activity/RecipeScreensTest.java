@@ -64,6 +64,12 @@ public class RecipeScreensTest {
         return activity.findViewById(R.id.mylistview);
     }
 
+    /** Taps a row of the list and returns the intent that the tap started. */
+    private Intent tap(Activity activity, int position) {
+        list(activity).performItemClick(null, position, position);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     private String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -100,22 +106,18 @@ public class RecipeScreensTest {
     @Test
     public void tapOpensDetailOrAdLink() throws Exception {
         RecipeListActivity activity = open("1");
-        list(activity).performItemClick(null, 0, 0);
-        Intent detail = shadowOf(activity).getNextStartedActivity();
+        Intent detail = tap(activity, 0);
         assertEquals(RecipeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("番茄炒蛋", ((Recipe) detail.getSerializableExtra("RECIPE")).getName());
 
-        list(activity).performItemClick(null, 1, 1);
-        Intent ad = shadowOf(activity).getNextStartedActivity();
+        Intent ad = tap(activity, 1);
         assertEquals(Intent.ACTION_VIEW, ad.getAction());
         assertEquals("https://recipes.example/guide", ad.getDataString());
     }
 
     @Test
     public void detailShowsTheRecipeWithNumberedSteps() throws Exception {
-        RecipeListActivity activity = open("1");
-        list(activity).performItemClick(null, 0, 0);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = tap(open("1"), 0);
         View detail = Robolectric.buildActivity(RecipeDetailActivity.class, intent).setup().get().getWindow().getDecorView();
         assertEquals("番茄炒蛋", text(detail, R.id.title_name));
         assertEquals("番茄炒蛋", text(detail, R.id.recipe_name));
@@ -134,8 +136,7 @@ public class RecipeScreensTest {
     @Test
     public void titleBarsGoBackAndOpenRedPackageAndDonate() throws Exception {
         RecipeListActivity activity = open("1");
-        list(activity).performItemClick(null, 0, 0);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = tap(activity, 0);
         for (Activity screen : new Activity[] {activity, Robolectric.buildActivity(RecipeDetailActivity.class, intent).setup().get()}) {
             screen.findViewById(R.id.redpackage_img).performClick();
             opensAndGoesBack(shadowOf(screen).getNextStartedActivity(), RedPackageActivity.class);
