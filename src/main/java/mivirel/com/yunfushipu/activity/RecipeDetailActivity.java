@@ -63,7 +63,7 @@ public class RecipeDetailActivity extends BaseActivity {
 		// element mapped to Step by field name.
 		recipe = (Recipe) getIntent().getSerializableExtra(RECIPE);
 		JSONArray jsonArray = JSONArray.parseArray(recipe.getProcess());
-		steps = jsonArray.toJavaList(Step.class);
+		steps = null == jsonArray ? null : jsonArray.toJavaList(Step.class);
 		if (null != steps) {
 			stepLength = steps.size();
 		}

@@ -65,7 +65,7 @@ public class RecipeListActivity extends BaseActivity implements AdapterView.OnIt
      * be touched on the main thread.
      */
     private void getData(final String classId) {
-        // Dismissed in the handler once a message with what 1 arrives.
+        // Dismissed in the handler once a message with what 1 arrives, or when the request fails.
         progressDialog.show();
         new Thread(new Runnable() {
             @Override
@@ -77,6 +77,7 @@ public class RecipeListActivity extends BaseActivity implements AdapterView.OnIt
 
                 // A null array ends the thread here, and no message is posted to the handler.
                 if (null == jsonArray) {
+                    progressDialog.dismiss();
                     Dialog.getDialog().showUIToast(RecipeListActivity.this);
                     Log.e("wwww", "qqqq");
                     return;

@@ -1,6 +1,7 @@
 package mivirel.com.yunfushipu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import mivirel.com.yunfushipu.R;
@@ -96,6 +98,7 @@ public class RecipeScreensTest {
         RecipeListActivity activity = open("1");
         assertEquals("网络请求失败，请检查网络", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.nonetwork_layout).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         startServer();
         activity.findViewById(R.id.retry_view).performClick();
@@ -131,6 +134,10 @@ public class RecipeScreensTest {
         View step = steps.getAdapter().getView(0, null, steps);
         assertEquals("步骤1/2", text(step, R.id.step_num));
         assertEquals("番茄切块，鸡蛋打散。", text(step, R.id.step_pcontent));
+
+        ((Recipe) intent.getSerializableExtra("RECIPE")).setProcess(null);
+        steps = Robolectric.buildActivity(RecipeDetailActivity.class, intent).setup().get().findViewById(R.id.mylistview);
+        assertEquals(0, steps.getAdapter().getCount());
     }
 
     @Test
