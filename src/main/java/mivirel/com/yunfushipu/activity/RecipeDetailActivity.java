@@ -148,7 +148,7 @@ public class RecipeDetailActivity extends BaseActivity {
 	class MyAdapter extends BaseAdapter {
 		List<Step> steps;
 
-		public MyAdapter(List<mivirel.com.yunfushipu.bean.Step> list) {
+		public MyAdapter(List<Step> list) {
 			steps = list;
 		}
 

@@ -19,7 +19,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -245,9 +244,7 @@ public class RecipeListActivity extends BaseActivity implements AdapterView.OnIt
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             } else {
                 Intent intent = new Intent(this, RecipeDetailActivity.class);
-                // The cast picks the Serializable overload; Recipe must implement Serializable or
-                // this throws ClassCastException.
-                intent.putExtra(RECIPE, (Serializable) recipe);
+                intent.putExtra(RECIPE, recipe);
                 startActivity(intent);
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             }
