@@ -72,16 +72,16 @@ public class RecipeDetailActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		title = (TextView) findViewById(R.id.title_name);
-		imageView = (SimpleDraweeView) findViewById(R.id.recipe_pic);
-		name = (TextView) findViewById(R.id.recipe_name);
-		content = (TextView) findViewById(R.id.recipe_content);
-		major = (TextView) findViewById(R.id.recipe_major);
-		minor = (TextView) findViewById(R.id.recipe_minor);
-		peopleNum = (TextView) findViewById(R.id.recipe_peoplenum);
-		cookingTime = (TextView) findViewById(R.id.recipe_cookingtime);
+		title = findViewById(R.id.title_name);
+		imageView = findViewById(R.id.recipe_pic);
+		name = findViewById(R.id.recipe_name);
+		content = findViewById(R.id.recipe_content);
+		major = findViewById(R.id.recipe_major);
+		minor = findViewById(R.id.recipe_minor);
+		peopleNum = findViewById(R.id.recipe_peoplenum);
+		cookingTime = findViewById(R.id.recipe_cookingtime);
 
-		listView = (MyListView) findViewById(R.id.mylistview);
+		listView = findViewById(R.id.mylistview);
 
 		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -90,7 +90,7 @@ public class RecipeDetailActivity extends BaseActivity {
 			}
 		});
 
-		redpackageImg = (ImageView) findViewById(R.id.redpackage_img);
+		redpackageImg = findViewById(R.id.redpackage_img);
 		redpackageImg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -99,7 +99,7 @@ public class RecipeDetailActivity extends BaseActivity {
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			}
 		});
-		moneyImg = (ImageView) findViewById(R.id.money_img);
+		moneyImg = findViewById(R.id.money_img);
 		moneyImg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -175,9 +175,9 @@ public class RecipeDetailActivity extends BaseActivity {
 			if (convertView == null) {
 				convertView = getLayoutInflater().inflate(R.layout.item_step, parent, false);
 				holder = new MyViewHolder();
-				holder.pcontent = (MyTextView) convertView.findViewById(R.id.step_pcontent);
-				holder.stepNum = (MyTextView) convertView.findViewById(R.id.step_num);
-				holder.pic = (SimpleDraweeView) convertView.findViewById(R.id.step_pic);
+				holder.pcontent = convertView.findViewById(R.id.step_pcontent);
+				holder.stepNum = convertView.findViewById(R.id.step_num);
+				holder.pic = convertView.findViewById(R.id.step_pic);
 				convertView.setTag(holder);
 			} else {
 				holder = (MyViewHolder) convertView.getTag();

@@ -102,8 +102,8 @@ public class RecipeListActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     private void initView() {
-        noNetworkLayout = (LinearLayout) findViewById(R.id.nonetwork_layout);
-        retryView = (TextView) findViewById(R.id.retry_view);
+        noNetworkLayout = findViewById(R.id.nonetwork_layout);
+        retryView = findViewById(R.id.retry_view);
         // Reuses the class id read from the intent in onCreate.
         retryView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class RecipeListActivity extends BaseActivity implements AdapterView.OnIt
             }
         });
 
-        ImageView backView = (ImageView) findViewById(R.id.back);
+        ImageView backView = findViewById(R.id.back);
         backView.setImageResource(R.drawable.back);
         backView.setOnClickListener(new View.OnClickListener() {
 
@@ -121,10 +121,10 @@ public class RecipeListActivity extends BaseActivity implements AdapterView.OnIt
                 finish();
             }
         });
-        listView = (ListView) findViewById(R.id.mylistview);
+        listView = findViewById(R.id.mylistview);
         listView.setOnItemClickListener(this);
 
-        redpackageImg = (ImageView) findViewById(R.id.redpackage_img);
+        redpackageImg = findViewById(R.id.redpackage_img);
         redpackageImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,7 +133,7 @@ public class RecipeListActivity extends BaseActivity implements AdapterView.OnIt
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             }
         });
-        moneyImg = (ImageView) findViewById(R.id.money_img);
+        moneyImg = findViewById(R.id.money_img);
         moneyImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,9 +206,9 @@ public class RecipeListActivity extends BaseActivity implements AdapterView.OnIt
             if (null == convertView) {
                 convertView = getLayoutInflater().inflate(R.layout.item_recipe, parent, false);
                 holder = new MyViewHolder();
-                holder.name = (TextView) convertView.findViewById(R.id.recipe_name);
-                holder.tag = (TextView) convertView.findViewById(R.id.recipe_tag);
-                holder.pic = (SimpleDraweeView) convertView.findViewById(R.id.recipe_pic);
+                holder.name = convertView.findViewById(R.id.recipe_name);
+                holder.tag = convertView.findViewById(R.id.recipe_tag);
+                holder.pic = convertView.findViewById(R.id.recipe_pic);
                 convertView.setTag(holder);
             } else {
                 holder = (MyViewHolder) convertView.getTag();
